@@ -410,9 +410,10 @@ public class NativeAdsPager extends LoopRecyclerViewPager {
      */
     void preloadItem(int indexOfItemToPreload) {
 
-        // The index can reach the array length because adapter positions include the logo, so it
-        // is bounds-checked. Null and empty links are skipped.
-        if (nativeAdsLinkTypesArray != null && indexOfItemToPreload < nativeAdsLinkTypesArray.length &&
+        // Adapter positions count the logo cell and the links do not, so with a logo the index is
+        // one less, and the logo cell itself has no link to preload. Null and empty links are skipped.
+        indexOfItemToPreload -= includeLogoItem ? 1 : 0;
+        if (nativeAdsLinkTypesArray != null && indexOfItemToPreload >= 0 && indexOfItemToPreload < nativeAdsLinkTypesArray.length &&
                 nativeAdsLinkTypesArray[indexOfItemToPreload] != null &&
                 !nativeAdsLinkTypesArray[indexOfItemToPreload].equalsIgnoreCase("")) {
 
