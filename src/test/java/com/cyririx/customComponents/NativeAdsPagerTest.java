@@ -4,8 +4,8 @@ import static com.cyririx.ShareActivityTest.ad;
 import static com.cyririx.ShareActivityTest.idleUntil;
 import static com.cyririx.ShareActivityTest.png;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,7 +124,7 @@ public class NativeAdsPagerTest {
                 new CMSAd("A", "Go", icon, null, horizontal, null, null, null))));
         idleUntil(() -> pager.getVisibility() == View.VISIBLE);
         assertTrue(cached(icon));
-        assertTrue(!cached(horizontal));
+        assertFalse(cached(horizontal));
     }
 
     @Test
@@ -158,7 +158,7 @@ public class NativeAdsPagerTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         //position 1 is the first ad, already loaded: the second ad is not loaded yet
-        assertTrue(!cached(second));
+        assertFalse(cached(second));
     }
 
     @Test
@@ -208,7 +208,7 @@ public class NativeAdsPagerTest {
         assertTrue(cached(ads.get(0).splashHorizontalLink()));
         pager.stop();
         assertEquals(View.INVISIBLE, pager.getVisibility());
-        assertTrue(!cached(ads.get(0).splashHorizontalLink()));
+        assertFalse(cached(ads.get(0).splashHorizontalLink()));
         idleFor(7000);
         assertEquals(0, pager.getActualCurrentPosition());
     }
