@@ -52,17 +52,17 @@ public class CMSMain {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                for (String actionID : new ArrayList<>(nativeAds.keySet())) {
+                for (String actionID : nativeAds.keySet()) {
                     activity.nativeAvaiableForActionID(actionID);
                 }
-                for (Map.Entry<String, CMSAd> banner : new ArrayList<>(banners.entrySet())) {
+                for (Map.Entry<String, CMSAd> banner : banners.entrySet()) {
                     if (banner.getValue() != null) {
                         activity.bannerAvaiableForActionID(banner.getKey());
                     } else {
                         activity.bannerUnavaibleForActionID(banner.getKey());
                     }
                 }
-                for (String actionID : new ArrayList<>(stickees.keySet())) {
+                for (String actionID : stickees.keySet()) {
                     activity.stickeeAvaiableForActionID(actionID);
                     activity.stickeeViewAvaiableForActionID(actionID);
                 }
