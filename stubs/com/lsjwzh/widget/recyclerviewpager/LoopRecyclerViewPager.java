@@ -83,8 +83,7 @@ public class LoopRecyclerViewPager extends RecyclerView {
 
     private void scrollToPage(int position) {
         View first = getChildAt(0);
-        int distance = (position - getChildAdapterPosition(first)) * pageSize()
-                + (isHorizontal() ? first.getLeft() : first.getTop());
+        int distance = (position - getChildAdapterPosition(first)) * pageSize() + pageStart(first);
         if (distance != 0) {
             smoothScrollBy(isHorizontal() ? distance : 0, isHorizontal() ? 0 : distance);
         }
@@ -92,7 +91,12 @@ public class LoopRecyclerViewPager extends RecyclerView {
 
     //fraction of the page that is scrolled out before the pager's start
     private float hiddenPart(View page) {
-        return pageSize() == 0 ? 0 : -(float) (isHorizontal() ? page.getLeft() : page.getTop()) / pageSize();
+        return pageSize() == 0 ? 0 : -(float) pageStart(page) / pageSize();
+    }
+
+    //where the page begins along the scroll direction
+    private int pageStart(View page) {
+        return isHorizontal() ? page.getLeft() : page.getTop();
     }
 
     private int pageSize() {
