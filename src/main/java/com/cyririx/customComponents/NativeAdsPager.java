@@ -91,6 +91,9 @@ public class NativeAdsPager extends LoopRecyclerViewPager {
     int nativeAdTitleColor;
     //touch listener for discover if user scrolled pager
     OnTouchListener onTouchListener;
+    //trigger offset and fling factor given to setup, applied again once the ads are known
+    float triggerOffset;
+    float flingFactor;
 
     public NativeAdsPager(Context context) {
         super(context);
@@ -211,6 +214,8 @@ public class NativeAdsPager extends LoopRecyclerViewPager {
         LinearLayoutManager layout = new LinearLayoutManager(getContext(),
                 direction == ScrollDirection.VERTICAL ? LinearLayoutManager.VERTICAL : LinearLayoutManager.HORIZONTAL, false);
 
+        this.triggerOffset = triggerOffset;
+        this.flingFactor = flingFactor;
         //with two or fewer items trigger offset and fling factor are set to a very small number
         setTriggerOffset(nativeAds == null || nativeAds.size() <= 2 ? 0.00000001f : triggerOffset);
         setFlingFactor(nativeAds == null || nativeAds.size() <= 2 ? 0.00000001f : flingFactor);
@@ -292,14 +297,16 @@ public class NativeAdsPager extends LoopRecyclerViewPager {
     public void refreshNativeAds(Activity activity, ArrayList<CMSAd> nativeAdArray)
     {
         if (nativeAdArray != null && nativeAdArray.size() > 0) {
-            nativeAds = nativeAdArray;
+            nativeAds = new ArrayList<>(nativeAdArray);
 
-            // This inserts into the list the caller passed in, not a copy. Adapter positions
-            // therefore count the logo, and every link lookup must subtract one.
+            // This inserts into a copy, so the caller's list stays as given. Adapter positions
+            // count the logo, and every link lookup must subtract one.
             if (includeLogoItem) {
                 //Add placeholder item at 0 index for the logo
                 nativeAds.add(0, new CMSAd());
             }
+            setTriggerOffset(nativeAds.size() <= 2 ? 0.00000001f : triggerOffset);
+            setFlingFactor(nativeAds.size() <= 2 ? 0.00000001f : flingFactor);
 
             //calling preload image
             loadNativeAdImages(activity);

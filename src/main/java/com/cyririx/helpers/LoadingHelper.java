@@ -61,7 +61,7 @@ public class LoadingHelper {
 
     public void hideLoading(){
         if(progressBar!=null){
-            progressBar.setProgress(100);
+            progressBar.setProgress(loadingDuration);
         }
         if(loadingContainerR!=null) {
             // Removes the click-catching listener before the overlay is hidden.

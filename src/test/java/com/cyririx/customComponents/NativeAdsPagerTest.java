@@ -131,7 +131,10 @@ public class NativeAdsPagerTest {
     public void logoCellComesFirst() throws Exception {
         NativeAdsPager pager = pager();
         pager.setup(NativeAdsLinkType.HORIZONTAL, ScrollDirection.HORIZONTAL, R.drawable.back, false);
-        pager.refreshNativeAds(activity, ads(2));
+        ArrayList<CMSAd> ads = ads(2);
+        pager.refreshNativeAds(activity, ads);
+        //a second refresh with the same list adds no second logo cell
+        pager.refreshNativeAds(activity, ads);
         assertEquals(3, pager.getAdapter().getItemCount());
         idleFor(100);
         assertNotNull(((ImageView) cell(pager, 0).findViewById(R.id.imgLogo)).getDrawable());
@@ -216,12 +219,10 @@ public class NativeAdsPagerTest {
     @Test
     public void pagingFollowsTriggerOffsetAndSinglePageFling() throws Exception {
         NativeAdsPager pager = pager();
-        //setup takes the trigger offset and fling factor as given once the pager holds more than two ads
-        for (int i = 0; i < 2; i++) {
-            pager.setup(UILCache.INTERNAL_STORAGE, NativeAdsLinkType.HORIZONTAL, 0, ScrollDirection.HORIZONTAL, 0,
-                    false, true, 6, 0.5f, 1f, true, -1, -1);
-            pager.refreshNativeAds(activity, ads(4));
-        }
+        //setup comes before the ads, as on the share screen; with more than two ads its values hold
+        pager.setup(UILCache.INTERNAL_STORAGE, NativeAdsLinkType.HORIZONTAL, 0, ScrollDirection.HORIZONTAL, 0,
+                false, true, 6, 0.5f, 1f, true, -1, -1);
+        pager.refreshNativeAds(activity, ads(4));
         idleFor(100);
         int width = pager.getWidth();
         drag(pager, width - 10, width - 10 - width * 3 / 10, 2000);
