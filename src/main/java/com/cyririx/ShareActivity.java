@@ -42,13 +42,13 @@ public class ShareActivity extends ShareMaster {
     }
 
     private void findViews(){
-        root = (RelativeLayout)findViewById(R.id.root);
-        adView = (RelativeLayout)findViewById(R.id.adView);
-        container = (RelativeLayout)findViewById(R.id.container);
-        imagePreview = (ImageView)findViewById(R.id.imagePreview);
-        recycleViewNative = (NativeAdsPager)findViewById(R.id.recycleViewNative);
-        shareLayout = (LinearLayout)findViewById(R.id.shareLayout);
-        back = (ImageView)findViewById(R.id.back);
+        root = findViewById(R.id.root);
+        adView = findViewById(R.id.adView);
+        container = findViewById(R.id.container);
+        imagePreview = findViewById(R.id.imagePreview);
+        recycleViewNative = findViewById(R.id.recycleViewNative);
+        shareLayout = findViewById(R.id.shareLayout);
+        back = findViewById(R.id.back);
     }
 
 
@@ -137,7 +137,7 @@ public class ShareActivity extends ShareMaster {
         super.stickeeViewAvaiableForActionID(actionID);
         // The sticky container may be absent from this layout, so both it and the returned view
         // are checked before use.
-        RelativeLayout stickyR = (RelativeLayout)findViewById(R.id.stickyR);
+        RelativeLayout stickyR = findViewById(R.id.stickyR);
         if (stickyR!=null) {
             ViewGroup sticky =CMSMain.stickyViewForActionID(this, getString(R.string.cms_stickeez));
             if (sticky!=null) {

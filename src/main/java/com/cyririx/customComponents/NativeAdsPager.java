@@ -706,7 +706,7 @@ public class NativeAdsPager extends LoopRecyclerViewPager {
             public LogoItemHolder(View itemView) {
                 super(itemView);
 
-                imgLogo = (ImageView) itemView.findViewById(R.id.imgLogo);
+                imgLogo = itemView.findViewById(R.id.imgLogo);
             }
         }
 
@@ -721,16 +721,16 @@ public class NativeAdsPager extends LoopRecyclerViewPager {
             public NativeAdItemHolder(View itemView) {
                 super(itemView);
 
-                imgNativeAd = (ImageView) itemView.findViewById(R.id.imgNativeAd);
-                txtNativeAdButtonTitle = (AutofitTextView) itemView.findViewById(R.id.txtNativeAdButtonTitle);
-                txtNativeAdTitle = (AutofitTextView) itemView.findViewById(R.id.txtNativeAdTitle);
-                rlMustViewHolder = (RelativeLayout) itemView.findViewById(R.id.rlMustViewHolder);
-                llNativeItemRoot = (LinearLayout) itemView.findViewById(R.id.llNativeItemRoot);
+                imgNativeAd = itemView.findViewById(R.id.imgNativeAd);
+                txtNativeAdButtonTitle = itemView.findViewById(R.id.txtNativeAdButtonTitle);
+                txtNativeAdTitle = itemView.findViewById(R.id.txtNativeAdTitle);
+                rlMustViewHolder = itemView.findViewById(R.id.rlMustViewHolder);
+                llNativeItemRoot = itemView.findViewById(R.id.llNativeItemRoot);
                 // Colors are applied once when the holder is created, not on each bind, so they
                 // must be set before the adapter is attached.
                 txtNativeAdButtonTitle.setTextColor(nativeAdTitleButtonColor);
                 txtNativeAdTitle.setTextColor(nativeAdTitleColor);
-                pbLoading = (ProgressBar) itemView.findViewById(R.id.pgLoading);
+                pbLoading = itemView.findViewById(R.id.pgLoading);
             }
         }
     }
