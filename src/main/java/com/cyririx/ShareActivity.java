@@ -99,12 +99,12 @@ public class ShareActivity extends ShareMaster {
     @Override
     public void bannerAvaiableForActionID(String actionID) {
 
-        ViewGroup b = CMSMain.bannerViewForActionID(this,getString(R.string.cms_banner));
-        if (b!=null){
+        ViewGroup banner = CMSMain.bannerViewForActionID(this,getString(R.string.cms_banner));
+        if (banner!=null){
             // Old banners are removed first so repeated callbacks leave only one banner in the
             // slot.
             adView.removeAllViews();
-            adView.addView(b);
+            adView.addView(banner);
             adView.setVisibility(View.VISIBLE);
             adView.requestFocus();
         }

@@ -107,19 +107,19 @@ public class NativeAdsPager extends LoopRecyclerViewPager {
 
     /**
      * Scrolls to the given position in smooth scroll.
-     * @param state The index of the item to scroll to
+     * @param position The index of the item to scroll to
      */
     @Override
-    public void smoothScrollToPosition(int state) {
+    public void smoothScrollToPosition(int position) {
         // With an empty or missing adapter, the call does nothing.
         if (getAdapter() != null && getAdapter().getItemCount() > 0) {
             if (getAdapter().getItemCount() > 2)
             {
-                super.smoothScrollToPosition(state);
+                super.smoothScrollToPosition(position);
             }
             else {
                 //with two or fewer items jump to the position instead of smooth scrolling
-                super.scrollToPosition(state);
+                super.scrollToPosition(position);
             }
         }
     }
