@@ -35,7 +35,7 @@ public class FireInterstitalOnStartHelper {
         if(sharedPreferences==null){
             // A null argument falls back to a private file named after the package; the chosen
             // preferences stay shared by all callers through the static field.
-            prefs = context.getSharedPreferences(context.getPackageName(), context.MODE_PRIVATE);
+            prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         }else{
             prefs=sharedPreferences;
         }
