@@ -68,8 +68,7 @@ public class ShareActivity extends ShareMaster {
                 .memoryCache(new WeakMemoryCache())
                 .denyCacheImageMultipleSizesInMemory();
 
-        ImageLoaderConfiguration config = builder.build();
-        ImageLoader.getInstance().init(config);
+        ImageLoader.getInstance().init(builder.build());
     }
 
     @Override

@@ -686,9 +686,8 @@ public class NativeAdsPager extends LoopRecyclerViewPager {
             // The fade runs once per refresh, and refreshNativeAds resets the flag.
             if (!firstItemAlreadyAnimated) {
                 firstItemAlreadyAnimated = true;
-                final ObjectAnimator anim = ObjectAnimator.ofFloat(itemToFade,
-                        View.ALPHA, 0, 1);
-                anim.setDuration(FADE_IN_DURATION).start();
+                ObjectAnimator.ofFloat(itemToFade,
+                        View.ALPHA, 0, 1).setDuration(FADE_IN_DURATION).start();
             }
         }
 
